@@ -696,6 +696,8 @@ public class WordPlayActivity extends Activity {
 							+ "/"
 							+ General.EXTERNAL_PATH + "/" + audioFileName);
 				} else {
+					// Nothing else creates slow100; mkdirs leaves an existing folder as it is.
+					new File(Environment.getExternalStorageDirectory() + "/" + General.EXTERNAL_PATH + "/slow100").mkdirs();
 					output = new FileOutputStream(Environment
 							.getExternalStorageDirectory().toString()
 							+ "/"
@@ -750,6 +752,8 @@ public class WordPlayActivity extends Activity {
 		protected void onPostExecute(String file_url) {
 			progressBar.setVisibility(View.GONE);
 			imgPlay.setEnabled(true);
+			// Rows are bound again, so the downloaded mark shows on the clip's row.
+			lstList.invalidateViews();
 
 			Toast.makeText(getApplicationContext(),
 					"Audio Downloaded. Now let's get started.",
