@@ -752,8 +752,6 @@ public class WordPlayActivity extends Activity {
 		protected void onPostExecute(String file_url) {
 			progressBar.setVisibility(View.GONE);
 			imgPlay.setEnabled(true);
-			// Rows are bound again, so the downloaded mark shows on the clip's row.
-			lstList.invalidateViews();
 
 			Toast.makeText(getApplicationContext(),
 					"Audio Downloaded. Now let's get started.",

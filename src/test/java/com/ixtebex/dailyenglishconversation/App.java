@@ -6,15 +6,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as Android does and follows the intents that its screens send. */
 class App {
 	/** Starts the activity named by the manifest's launcher intent. */
 	static ControllerActivity launch() throws Exception {
+		// AsyncTasks run their background part at once, so a test sees their result after idle().
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Context context = RuntimeEnvironment.getApplication();
 		return (ControllerActivity) open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 	}
@@ -33,6 +39,22 @@ class App {
 	static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		idle();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static int image(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The position of the row whose text view shows the given text. */
+	static int row(ListView list, int id, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (text(list.getAdapter().getView(i, null, list), id).equals(text)) return i;
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	static void idle() {
