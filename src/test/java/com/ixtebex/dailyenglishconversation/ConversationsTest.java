@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,29 +22,20 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
-	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 	private ControllerActivity menu;
 
 	@Before
 	public void start() throws Exception {
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		menu = App.launch();
 	}
 
 	private ListView openMenuRow(int position) throws Exception {
-		App.tap(menu.findViewById(R.id.lstList), position);
-		return App.follow(menu).findViewById(R.id.lstList);
+		return App.openMenuRow(menu, position).findViewById(R.id.lstList);
 	}
 
 	private Activity openLesson(ListView lessons, String title) throws Exception {
 		App.tap(lessons, App.row(lessons, R.id.toptext, title));
 		return App.follow((Activity) lessons.getContext());
-	}
-
-	private void assertPlaying(String source) {
-		ShadowMediaPlayer player = players.get(players.size() - 1);
-		assertEquals(State.STARTED, player.getState());
-		assertEquals(DataSource.toDataSource(source), player.getDataSource());
 	}
 
 	@Test
@@ -71,10 +60,10 @@ public class ConversationsTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(5000, 0));
 		lesson.findViewById(R.id.imgPlay).performClick();
 		App.idle();
-		assertPlaying(url);
+		App.assertPlaying(url);
 		assertEquals(R.drawable.pause, App.image(lesson.getWindow().getDecorView(), R.id.imgPlay));
 		lesson.findViewById(R.id.imgPlay).performClick();
-		assertEquals(State.PAUSED, players.get(players.size() - 1).getState());
+		assertEquals(State.PAUSED, App.lastPlayer().getState());
 		assertEquals(R.drawable.play, App.image(lesson.getWindow().getDecorView(), R.id.imgPlay));
 	}
 
@@ -98,12 +87,12 @@ public class ConversationsTest {
 			lesson.findViewById(R.id.imgPlay).performClick();
 			App.idle();
 			assertEquals(AudioServer.CLIP, audio.length());
-			assertPlaying(audio.getPath());
+			App.assertPlaying(audio.getPath());
 
 			Activity again = openLesson(openMenuRow(2), "Weather");
 			again.findViewById(R.id.imgPlay).performClick();
 			App.idle();
-			assertPlaying(audio.getPath());
+			App.assertPlaying(audio.getPath());
 			assertEquals(2, server.paths.size());
 		}
 	}

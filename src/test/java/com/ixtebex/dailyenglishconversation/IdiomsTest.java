@@ -25,8 +25,7 @@ public class IdiomsTest {
 	}
 
 	private Activity openMenuRow(int position) throws Exception {
-		App.tap(menu.findViewById(R.id.lstList), position);
-		return App.follow(menu);
+		return App.openMenuRow(menu, position);
 	}
 
 	private Activity openIdiom(Activity list, String name) throws Exception {

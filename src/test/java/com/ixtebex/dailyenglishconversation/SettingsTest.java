@@ -11,23 +11,19 @@ import android.widget.Switch;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
-import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private static Activity openSettings() throws Exception {
 		ControllerActivity menu = App.launch();
-		App.tap(menu.findViewById(R.id.lstList), 7);
-		return App.follow(menu);
+		return App.openMenuRow(menu, 7);
 	}
 
 	private static String cacheSize(Activity settings) {
@@ -58,13 +54,10 @@ public class SettingsTest {
 			out.write(new byte[2000]);
 		}
 		// The player now takes the saved file rather than streaming its URL.
-		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hello.getPath()), new MediaInfo(1000, 0));
 		Activity player = App.open(new Intent(settings, WordPlayActivity.class).putExtra("LoadWords", 1).putExtra("CatID", 0));
 		player.findViewById(R.id.imgPlay).performClick();
-		assertEquals(State.STARTED, players.get(players.size() - 1).getState());
-		assertEquals(DataSource.toDataSource(hello.getPath()), players.get(players.size() - 1).getDataSource());
+		App.assertPlaying(hello.getPath());
 
 		settings = openSettings();
 		assertEquals("Cached audio: 3.0 kB", cacheSize(settings));

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,23 +26,15 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
-	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 	private ControllerActivity menu;
 
 	@Before
 	public void start() throws Exception {
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		menu = App.launch();
 	}
 
 	private Activity openPlayer(int loadWords, int catID) throws Exception {
 		return App.open(new Intent(menu, WordPlayActivity.class).putExtra("LoadWords", loadWords).putExtra("CatID", catID));
-	}
-
-	private void assertPlaying(String source) {
-		ShadowMediaPlayer player = players.get(players.size() - 1);
-		assertEquals(State.STARTED, player.getState());
-		assertEquals(DataSource.toDataSource(source), player.getDataSource());
 	}
 
 	private static void listen(ListView rows, int position, int button) {
@@ -102,23 +92,23 @@ public class WordsTest {
 			listen(rows, 0, R.id.cmdListen);
 			assertEquals(AudioServer.CLIP, normal.length());
 			assertEquals(100, ((ProgressBar) player.findViewById(R.id.progressBar1)).getProgress());
-			assertPlaying(normal.getPath());
+			App.assertPlaying(normal.getPath());
 			assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.imgDownloaded).getVisibility());
 			assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.imgDownloaded).getVisibility());
 
 			listen(rows, 0, R.id.cmdListen1);
 			assertEquals(AudioServer.CLIP, slow.length());
-			assertPlaying(slow.getPath());
+			App.assertPlaying(slow.getPath());
 
 			// The play button starts the first clip, pauses and resumes it.
 			player = openPlayer(0, 1);
 			View play = player.findViewById(R.id.imgPlay);
 			play.performClick();
-			assertPlaying(normal.getPath());
+			App.assertPlaying(normal.getPath());
 			play.performClick();
-			assertEquals(State.PAUSED, players.get(players.size() - 1).getState());
+			assertEquals(State.PAUSED, App.lastPlayer().getState());
 			play.performClick();
-			assertPlaying(normal.getPath());
+			App.assertPlaying(normal.getPath());
 
 			General.dbHelper.getWritableDatabase().execSQL("UPDATE Phrases SET NormalAudio = ? WHERE Phrase = ?",
 					new Object[] { server.url("/missing/p2.mp3"), "I have two brothers." });
@@ -134,7 +124,7 @@ public class WordsTest {
 		String url = "http://audio.example/words/mother.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
 		listen(openPlayer(1, 1).findViewById(R.id.lstList), 0, R.id.cmdListen);
-		assertPlaying(url);
+		App.assertPlaying(url);
 		assertFalse(new File(Environment.getExternalStorageDirectory(), General.EXTERNAL_PATH + "/mother.mp3").exists());
 	}
 }
