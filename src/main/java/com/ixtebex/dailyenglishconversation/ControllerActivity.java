@@ -1,6 +1,7 @@
 package com.ixtebex.dailyenglishconversation;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -75,6 +77,8 @@ public class ControllerActivity extends Activity {
 				CopyFromAssetsToStorage(context, "db/" + DB_NAME, PATH_DB);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partly copied file would pass the check above on every later start.
+				checkDBExist.delete();
 			}
 		}
 
@@ -295,16 +299,24 @@ public class ControllerActivity extends Activity {
 				startActivity(intent);
 
 			} else if(pMenuItem.menuID == "7"){ //Rate this app
-				// A market: URI needs a store app to handle it. With none installed, startActivity
-				// throws ActivityNotFoundException.
+				// A market: URI needs a store app to handle it. With none installed, the tap only
+				// says so.
 				String url = "market://details?id=com.funboxgroup.dailyenglishconversation" ;
 				Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(rateIntent);
+				try {
+					startActivity(rateIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(this, "No store app is installed.", Toast.LENGTH_LONG).show();
+				}
 
 			}else if(pMenuItem.menuID == "8"){//More Apps
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://search?q=pub:Ixtebex Group"));
-				startActivity(intent); 
+				try {
+					startActivity(intent); 
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(this, "No store app is installed.", Toast.LENGTH_LONG).show();
+				}
 
 			}else if(pMenuItem.menuID == "9"){//Guide
 				Intent intent = new Intent(this, GuideActivity.class);
@@ -322,10 +334,13 @@ public class ControllerActivity extends Activity {
 		// Any existing file at the destination is overwritten.
 		InputStream is = context.getAssets().open(SourceFile);
 		OutputStream os = new FileOutputStream(DestinationFile);
-		CopyStream(is, os);
-		os.flush();
-		os.close();
-		is.close();
+		try {
+			CopyStream(is, os);
+			os.flush();
+		} finally {
+			os.close();
+			is.close();
+		}
 	}
 
 	/**

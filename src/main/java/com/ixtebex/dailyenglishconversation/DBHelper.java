@@ -51,6 +51,7 @@ public class DBHelper extends SQLiteOpenHelper{
         	myWords.add(new Word(cursor.getInt(0), cursor.getString(1), cursor.getString(2), "_"));
         }
                 
+        cursor.close();
         db.close();		
         return myWords;
     }
@@ -68,6 +69,7 @@ public class DBHelper extends SQLiteOpenHelper{
         while (cursor.moveToNext()) {
         	myWords.add(new Word(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
         }                
+        cursor.close();
         db.close();		
         return myWords;
     }    
@@ -81,6 +83,7 @@ public class DBHelper extends SQLiteOpenHelper{
         while (cursor.moveToNext()) {
         	myWords.add(new Category(cursor.getInt(0), cursor.getString(1)));
         }                
+        cursor.close();
         db.close();		
         return myWords;
     }   
@@ -101,6 +104,7 @@ public class DBHelper extends SQLiteOpenHelper{
         	myWords.add(new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getString(2), 
         			cursor.getString(3), cursor.getInt(4)));
         }                
+        cursor.close();
         db.close();	
 
         return myWords;
@@ -120,6 +124,7 @@ public class DBHelper extends SQLiteOpenHelper{
         	myWords.add(new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
                     cursor.getString(4), cursor.getInt(5)));
         }                
+        cursor.close();
         db.close();	
 
         return myWords;
@@ -138,6 +143,7 @@ public class DBHelper extends SQLiteOpenHelper{
         			cursor.getString(3), cursor.getInt(4));
         }       
         
+        cursor.close();
         db.close();	
         return lesson;
     }
@@ -178,6 +184,7 @@ public class DBHelper extends SQLiteOpenHelper{
         if (cursor.moveToFirst()) {
         	status = cursor.getInt(0);
         }  
+        cursor.close();
         db.close();	
         return (status > 0 ? true : false);    	
     }   
@@ -203,6 +210,7 @@ public class DBHelper extends SQLiteOpenHelper{
                                   cursor.getString(4)
                                   ));
         }                
+        cursor.close();
         db.close();		
         return myWords;
     }     
@@ -220,6 +228,7 @@ public class DBHelper extends SQLiteOpenHelper{
         if (cursor.moveToFirst()) {
         	status = cursor.getString(0);
         }  
+        cursor.close();
         db.close();	
         return status;    	
     }
@@ -248,6 +257,7 @@ public class DBHelper extends SQLiteOpenHelper{
         	myWords.add(new FullIdiom(cursor.getInt(0), cursor.getString(1), cursor.getString(2), 
         			cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
         }                
+        cursor.close();
         db.close();		
         return myWords;
     } 
@@ -261,6 +271,7 @@ public class DBHelper extends SQLiteOpenHelper{
         	myWords.add(new IrregularVerb(cursor.getString(0), cursor.getString(1), cursor.getString(2), 
         			cursor.getString(3), cursor.getString(4), cursor.getString(5)));
         }                
+        cursor.close();
         db.close();	
         return myWords;
     } 

@@ -276,7 +276,8 @@ public class WordPlayActivity extends Activity {
 				player.stop();
 			}
 			// A fresh MediaPlayer is needed because setDataSource is only accepted in the Idle
-			// state, and every caller sets a new source right after this.
+			// state, and every caller sets a new source right after this. The old one is released.
+			player.release();
 			player = new MediaPlayer();
 			player.setLooping(false);
 			if (General.USING_STREAMING_AUDIO) {
@@ -370,7 +371,7 @@ public class WordPlayActivity extends Activity {
 					imgVisible.setVisibility(View.VISIBLE);
 				}
 				// A row with no slow audio hides the slow button and pins the normal button to the
-				// right edge as a pixels-by-pixels square.
+				// right edge as a pixels-by-pixels square; otherwise it sits left of the slow button.
 				if (word.AudioURLSlow.equalsIgnoreCase("_")) {
 					ImageButton imgHidden = (ImageButton) v
 							.findViewById(R.id.cmdListen1);
@@ -384,6 +385,11 @@ public class WordPlayActivity extends Activity {
 					ImageButton imgVisible = (ImageButton) v
 							.findViewById(R.id.cmdListen1);
 					imgVisible.setVisibility(View.VISIBLE);
+					// A recycled row may still hold the pinned params, so the normal button goes back
+					// beside the slow one.
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pixels, pixels);
+					params.addRule(RelativeLayout.LEFT_OF, R.id.cmdListen1);
+					v.findViewById(R.id.cmdListen).setLayoutParams(params);
 				}
 
 			}
@@ -469,7 +475,7 @@ public class WordPlayActivity extends Activity {
 							+ "/"
 							+ General.EXTERNAL_PATH + "/" + audioFileName);
 					player.prepare();
-					player.start();
+					play();
 				} catch (IOException e) {
 				}
 			} else {
@@ -536,7 +542,7 @@ public class WordPlayActivity extends Activity {
 									+ "/slow100/" + audioFileName);
 						}
 						player.prepare();
-						paused = !paused;
+						paused = false;
 						play();
 					} catch (IOException e) {
 					}
@@ -560,6 +566,9 @@ public class WordPlayActivity extends Activity {
 	}
 
 	private void resetPlayer() {
+		if (this.player != null) {
+			this.player.release();
+		}
 		this.player = new MediaPlayer();
 		this.player.setLooping(false);
 		if (General.USING_STREAMING_AUDIO) {
@@ -671,6 +680,8 @@ public class WordPlayActivity extends Activity {
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
@@ -680,14 +691,13 @@ public class WordPlayActivity extends Activity {
 				int lenghtOfFile = conection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 
 				// audioFileName is written here on the worker thread and read by onPostExecute to
 				// build the path it plays.
 				audioFileName = General.getFileName(f_url[0]);
 				// Output stream
-				OutputStream output;
 				// The target folder must match the one loadAudio checks: slow clips go under
 				// slow100 with the same file name as the normal clip.
 				if (playingNormal) {
@@ -725,7 +735,19 @@ public class WordPlayActivity extends Activity {
 				input.close();
 			} catch (Exception e) {
 				// Any download or write failure cancels the task, so onCancelled shows the error
-				// toast and onPostExecute never tries to play the file.
+				// toast and onPostExecute never tries to play the file. A partly written file is
+				// deleted, or later taps would take it for the downloaded clip.
+				try {
+					if (input != null) {
+						input.close();
+					}
+					if (output != null) {
+						output.close();
+						new File(Environment.getExternalStorageDirectory() + "/" + General.EXTERNAL_PATH
+								+ (playingNormal ? "/" : "/slow100/") + audioFileName).delete();
+					}
+				} catch (IOException ignore) {
+				}
 				cancel(false);
 			}
 			return null;
@@ -743,6 +765,8 @@ public class WordPlayActivity extends Activity {
 		@Override
 		protected void onCancelled()
 		{
+			progressBar.setVisibility(View.GONE);
+			imgPlay.setEnabled(true);
 			Toast.makeText(getApplicationContext(),
 					"Audio Download Error! Please try again.",
 					Toast.LENGTH_LONG).show();
@@ -777,7 +801,7 @@ public class WordPlayActivity extends Activity {
 									+ audioFileName);
 						}
 						player.prepare();
-						paused = !paused;
+						paused = false;
 						play();
 					} else {
 						validatePlayer();
@@ -798,7 +822,7 @@ public class WordPlayActivity extends Activity {
 									+ audioFileName);
 						}
 						player.prepare();
-						paused = !paused;
+						paused = false;
 						play();
 					}
 				} catch (IllegalArgumentException | SecurityException
@@ -829,8 +853,10 @@ public class WordPlayActivity extends Activity {
 					player.prepare();
 				}
 			} catch (Exception e) {
+				// A failed load ends like a cancel: onCancelled replaces the player on the main
+				// thread and onPostExecute never starts it.
 				mediaPlayerLoadingBar.dismiss();
-				resetPlayer();
+				cancel(false);
 			}
 			return null;
 		}
@@ -842,9 +868,9 @@ public class WordPlayActivity extends Activity {
 		protected void onCancelled() {
 			mediaPlayerLoadingBar.dismiss();
 			prepared = false;
-			// playClick had already flipped paused to false before streaming began. Flipping it
-			// back after a cancel keeps the flag in step with a player that never started.
-			paused = !paused;
+			// Nothing plays after a cancel or a failed load, whether playClick or a listen button
+			// began it, so the flag says paused.
+			paused = true;
 			resetPlayer();
 		}
 
@@ -852,6 +878,7 @@ public class WordPlayActivity extends Activity {
 		protected void onPostExecute(String file_url) {
 			mediaPlayerLoadingBar.dismiss();
 			prepared = true;
+			paused = false;
 			play();
 		}
 	}

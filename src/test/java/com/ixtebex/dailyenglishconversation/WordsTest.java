@@ -2,6 +2,7 @@ package com.ixtebex.dailyenglishconversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +71,9 @@ public class WordsTest {
 		assertEquals("Nice to meet you.", App.text(noSlowClip, R.id.bottomtext));
 		assertEquals(View.GONE, noSlowClip.findViewById(R.id.cmdListen1).getVisibility());
 		assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.cmdListen1).getVisibility());
+		// A row recycled from one without a slow clip puts the normal button back beside the slow one.
+		View recycled = rows.getAdapter().getView(0, noSlowClip, rows);
+		assertEquals(R.id.cmdListen1, ((RelativeLayout.LayoutParams) recycled.findViewById(R.id.cmdListen).getLayoutParams()).getRule(RelativeLayout.LEFT_OF));
 		EditText search = player.findViewById(R.id.txtSearch);
 		search.setText("SEE");
 		assertEquals(1, rows.getCount());
@@ -99,22 +105,48 @@ public class WordsTest {
 			listen(rows, 0, R.id.cmdListen1);
 			assertEquals(AudioServer.CLIP, slow.length());
 			App.assertPlaying(slow.getPath());
+			// A listen tap while a clip plays releases its player and leaves the play button to pause the new clip.
+			ShadowMediaPlayer replaced = App.lastPlayer();
+			listen(rows, 0, R.id.cmdListen);
+			assertEquals(State.END, replaced.getState());
+			App.assertPlaying(normal.getPath());
+			View play = player.findViewById(R.id.imgPlay);
+			play.performClick();
+			assertEquals(State.PAUSED, App.lastPlayer().getState());
 
 			// The play button starts the first clip, pauses and resumes it.
 			player = openPlayer(0, 1);
-			View play = player.findViewById(R.id.imgPlay);
+			play = player.findViewById(R.id.imgPlay);
 			play.performClick();
 			App.assertPlaying(normal.getPath());
 			play.performClick();
 			assertEquals(State.PAUSED, App.lastPlayer().getState());
 			play.performClick();
 			App.assertPlaying(normal.getPath());
+			// The first press that downloads the clip shows it playing, and the next press pauses it.
+			normal.delete();
+			play = openPlayer(0, 1).findViewById(R.id.imgPlay);
+			play.performClick();
+			App.idle();
+			App.assertPlaying(normal.getPath());
+			play.performClick();
+			assertEquals(State.PAUSED, App.lastPlayer().getState());
 
 			General.dbHelper.getWritableDatabase().execSQL("UPDATE Phrases SET NormalAudio = ? WHERE Phrase = ?",
 					new Object[] { server.url("/missing/p2.mp3"), "I have two brothers." });
-			listen(openPlayer(0, 1).findViewById(R.id.lstList), 1, R.id.cmdListen);
+			player = openPlayer(0, 1);
+			listen(player.findViewById(R.id.lstList), 1, R.id.cmdListen);
 			assertEquals("Audio Download Error! Please try again.", ShadowToast.getTextOfLatestToast());
 			assertFalse(new File(folder, "p2.mp3").length() > 0);
+			assertTrue(player.findViewById(R.id.imgPlay).isEnabled());
+			assertEquals(View.GONE, player.findViewById(R.id.progressBar1).getVisibility());
+
+			// A download cut off part way leaves no clip behind to pass for a downloaded one.
+			General.dbHelper.getWritableDatabase().execSQL("UPDATE Phrases SET NormalAudio = ? WHERE Phrase = ?",
+					new Object[] { server.url("/cut/p2.mp3"), "I have two brothers." });
+			listen(openPlayer(0, 1).findViewById(R.id.lstList), 1, R.id.cmdListen);
+			assertEquals("Audio Download Error! Please try again.", ShadowToast.getTextOfLatestToast());
+			assertFalse(new File(folder, "p2.mp3").exists());
 		}
 	}
 
@@ -123,8 +155,18 @@ public class WordsTest {
 		General.USING_STREAMING_AUDIO = true;
 		String url = "http://audio.example/words/mother.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
-		listen(openPlayer(1, 1).findViewById(R.id.lstList), 0, R.id.cmdListen);
+		Activity player = openPlayer(1, 1);
+		listen(player.findViewById(R.id.lstList), 0, R.id.cmdListen);
 		App.assertPlaying(url);
 		assertFalse(new File(Environment.getExternalStorageDirectory(), General.EXTERNAL_PATH + "/mother.mp3").exists());
+		player.findViewById(R.id.imgPlay).performClick();
+		assertEquals(State.PAUSED, App.lastPlayer().getState());
+
+		// A clip that fails to load leaves the player stopped and the play button as it was.
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://audio.example/words/father.mp3"), new IOException());
+		player = openPlayer(1, 1);
+		listen(player.findViewById(R.id.lstList), 1, R.id.cmdListen);
+		assertEquals(State.IDLE, App.lastPlayer().getState());
+		assertEquals(R.drawable.play, App.image(player.findViewById(android.R.id.content), R.id.imgPlay));
 	}
 }
