@@ -853,9 +853,8 @@ public class WordPlayActivity extends Activity {
 					player.prepare();
 				}
 			} catch (Exception e) {
-				// A failed load ends like a cancel: onCancelled replaces the player on the main
-				// thread and onPostExecute never starts it.
-				mediaPlayerLoadingBar.dismiss();
+				// A failed load ends like a cancel: onCancelled dismisses the loading bar and
+				// replaces the player on the main thread, and onPostExecute never starts it.
 				cancel(false);
 			}
 			return null;
