@@ -411,10 +411,9 @@ public static ArrayList<Lesson> createIntermediateConversations(){
 	}
 	
 	public static void saveConfig(Context context){
-		SharedPreferences shared = context.getSharedPreferences(General.prefName, 0);
+		SharedPreferences shared = context.getSharedPreferences(General.prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shared.edit();
-		// The flag is stored as an int, 1 or 0, and readConfig treats only 1 as enabled. Mode 0 is
-		// Context.MODE_PRIVATE.
+		// The flag is stored as an int, 1 or 0, and readConfig treats only 1 as enabled.
 		int streaming = General.USING_STREAMING_AUDIO? 1:0;
 		editor.putInt(General.prefStreamingEnabled, streaming);
 		// commit writes synchronously before returning.
@@ -426,7 +425,7 @@ public static ArrayList<Lesson> createIntermediateConversations(){
 	 * true of USING_STREAMING_AUDIO stays in place, so the fallback of 1 is not reached.
 	 */
 	public static void readConfig(Context context){
-		SharedPreferences shared = context.getSharedPreferences(General.prefName, 0);
+		SharedPreferences shared = context.getSharedPreferences(General.prefName, Context.MODE_PRIVATE);
 
 	    if(shared.contains(General.prefStreamingEnabled)) {
 	    	int streaming = 0;
@@ -439,7 +438,6 @@ public static ArrayList<Lesson> createIntermediateConversations(){
 		 // The database file lives in the app's internal files directory under a fixed name.
 		 // Renaming it means a new, empty file is used.
 		 String DestinationFile = pContext.getFilesDir().getPath() + File.separator + "data12.db";
-		 // Version 1 is passed to DBHelper here.
-		 General.dbHelper = new DBHelper(pContext, DestinationFile, null, 1);
+		 General.dbHelper = new DBHelper(pContext, DestinationFile, null, DBHelper.DB_VERSION);
 	}
 }
