@@ -88,7 +88,7 @@ public class ControllerActivity extends Activity {
 		createMenu();
 		loadData();
 		lstList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Kept in a field because, when the ad is shown, showMenuDetail runs later from
 				// onAdClosed and reads the choice from here.
 				selectedMenu = (MyMenuItem) lstList.getItemAtPosition(position);

@@ -23,7 +23,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		
 	}
 
@@ -78,14 +78,14 @@ public class DBHelper extends SQLiteOpenHelper{
     	String query = "SELECT CatID, CatName FROM Categories";
     		
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<Category> myWords = new ArrayList<Category>(); 
+        ArrayList<Category> myCategories = new ArrayList<Category>(); 
         Cursor cursor = db.rawQuery(query, null);   
         while (cursor.moveToNext()) {
-        	myWords.add(new Category(cursor.getInt(0), cursor.getString(1)));
+        	myCategories.add(new Category(cursor.getInt(0), cursor.getString(1)));
         }                
         cursor.close();
         db.close();		
-        return myWords;
+        return myCategories;
     }   
     
     public ArrayList<Lesson> getConversations(boolean pGetFavorites, int pLevel){
@@ -98,16 +98,16 @@ public class DBHelper extends SQLiteOpenHelper{
     	}
     	
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<Lesson> myWords = new ArrayList<Lesson>(); 
+        ArrayList<Lesson> myLessons = new ArrayList<Lesson>(); 
         Cursor cursor = db.rawQuery(query, null);   
         while (cursor.moveToNext()) {
-        	myWords.add(new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getString(2), 
+        	myLessons.add(new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getString(2), 
         			cursor.getString(3), cursor.getInt(4)));
         }                
         cursor.close();
         db.close();	
 
-        return myWords;
+        return myLessons;
     }
       
     /**
@@ -118,16 +118,16 @@ public class DBHelper extends SQLiteOpenHelper{
     	String query = "SELECT LessonID, Title, Topic, AudioURL, FilePath, Level FROM Favorites";
     	
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<Lesson> myWords = new ArrayList<Lesson>(); 
+        ArrayList<Lesson> myLessons = new ArrayList<Lesson>(); 
         Cursor cursor = db.rawQuery(query, null);   
         while (cursor.moveToNext()) {
-        	myWords.add(new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+        	myLessons.add(new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
                     cursor.getString(4), cursor.getInt(5)));
         }                
         cursor.close();
         db.close();	
 
-        return myWords;
+        return myLessons;
     }
        
     public Lesson getLessonDetail(int pLessonID){
@@ -200,10 +200,10 @@ public class DBHelper extends SQLiteOpenHelper{
         		       "WHERE name LIKE ? " +
                        "LIMIT 10000";
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<Idiom> myWords = new ArrayList<Idiom>(); 
+        ArrayList<Idiom> myIdioms = new ArrayList<Idiom>(); 
         Cursor cursor = db.rawQuery(query, new String[] { "%" + pSearchCondition + "%" });   
         while (cursor.moveToNext()) {
-        	myWords.add(new Idiom(cursor.getInt(0), 
+        	myIdioms.add(new Idiom(cursor.getInt(0), 
                                   cursor.getString(1), 
                                   cursor.getString(2), 
                                   cursor.getString(3), 
@@ -212,7 +212,7 @@ public class DBHelper extends SQLiteOpenHelper{
         }                
         cursor.close();
         db.close();		
-        return myWords;
+        return myIdioms;
     }     
     /**
      * Table names cannot be bound as parameters, so pTableName is placed in the SQL. The method
@@ -251,28 +251,28 @@ public class DBHelper extends SQLiteOpenHelper{
     	String query = "SELECT ROWID, name, desc, example, '', '',Favorite " +
         		       "FROM idiomlist WHERE Favorite='1'";
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<FullIdiom> myWords = new ArrayList<FullIdiom>(); 
+        ArrayList<FullIdiom> myIdioms = new ArrayList<FullIdiom>(); 
         Cursor cursor = db.rawQuery(query, null);   
         while (cursor.moveToNext()) {
-        	myWords.add(new FullIdiom(cursor.getInt(0), cursor.getString(1), cursor.getString(2), 
+        	myIdioms.add(new FullIdiom(cursor.getInt(0), cursor.getString(1), cursor.getString(2), 
         			cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
         }                
         cursor.close();
         db.close();		
-        return myWords;
+        return myIdioms;
     } 
     
     public ArrayList<IrregularVerb> getIVList(){
     	String query = "SELECT BaseForm, PastSimple, PastPart, Person3rd, Gerund, Definition FROM IVerbsFull";
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<IrregularVerb> myWords = new ArrayList<IrregularVerb>(); 
+        ArrayList<IrregularVerb> myVerbs = new ArrayList<IrregularVerb>(); 
         Cursor cursor = db.rawQuery(query, null);   
         while (cursor.moveToNext()) {
-        	myWords.add(new IrregularVerb(cursor.getString(0), cursor.getString(1), cursor.getString(2), 
+        	myVerbs.add(new IrregularVerb(cursor.getString(0), cursor.getString(1), cursor.getString(2), 
         			cursor.getString(3), cursor.getString(4), cursor.getString(5)));
         }                
         cursor.close();
         db.close();	
-        return myWords;
+        return myVerbs;
     } 
 }

@@ -228,7 +228,7 @@ public class IdiomSearchActivity extends Activity {
 		 * After completing background task
 		 * */
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			if (progress != null)
 				progress.dismiss();
 			// Shows the full list; text typed during the load is not applied until the next edit.

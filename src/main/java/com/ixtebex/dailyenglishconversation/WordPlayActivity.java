@@ -773,7 +773,7 @@ public class WordPlayActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			progressBar.setVisibility(View.GONE);
 			imgPlay.setEnabled(true);
 
@@ -874,7 +874,7 @@ public class WordPlayActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			mediaPlayerLoadingBar.dismiss();
 			prepared = true;
 			paused = false;
