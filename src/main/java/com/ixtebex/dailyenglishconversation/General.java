@@ -340,8 +340,7 @@ public static ArrayList<Lesson> createIntermediateConversations(){
 	}
 	
 	public static String getFileName(String pURL){
-		String filename = pURL.substring( pURL.lastIndexOf('/')+1, pURL.length() );
-		return filename;
+		return pURL.substring( pURL.lastIndexOf('/')+1, pURL.length() );
 	}
 	
 	/**
@@ -428,8 +427,7 @@ public static ArrayList<Lesson> createIntermediateConversations(){
 		SharedPreferences shared = context.getSharedPreferences(General.prefName, Context.MODE_PRIVATE);
 
 	    if(shared.contains(General.prefStreamingEnabled)) {
-	    	int streaming = 0;
-	        streaming = shared.getInt(General.prefStreamingEnabled, 1);	
+	    	int streaming = shared.getInt(General.prefStreamingEnabled, 1);
 	        General.USING_STREAMING_AUDIO = (streaming==1);
 	    }
 	}
